@@ -1,0 +1,51 @@
+package com.meldarel.civilengineeringdictionary.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.meldarel.free.civilengineeringdictionary.R;
+
+import java.util.ArrayList;
+
+/**
+ * Renders each suggestion into the tv_dropdown_text view of the given layout.
+ */
+public class AutocompleteDropDownListAdapter extends ArrayAdapter<String> {
+	private ArrayList<String> words;
+	private int layoutResource;
+
+	public AutocompleteDropDownListAdapter(Context context, int layoutResource, ArrayList<String> words) {
+		super(context, layoutResource, words);
+		this.layoutResource = layoutResource;
+		this.words = new ArrayList<String>();
+		// The caller's list is kept, so later changes to it show up here and in getCount.
+		this.words = words;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = null;
+		TextView tvText = null;
+
+		if (convertView != null) {
+			view = convertView;
+		} else {
+			view = LayoutInflater.from(getContext()).inflate(layoutResource,parent, false);
+		}
+		// The layout must contain tv_dropdown_text, or setText throws.
+		tvText = (TextView) view.findViewById(R.id.tv_dropdown_text);
+
+		tvText.setText(words.get(position));
+		return view;
+	}
+
+	@Override
+	public int getCount() {
+		return words.size();
+	}
+
+}
