@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import com.meldarel.free.civilengineeringdictionary.R;
@@ -46,6 +47,28 @@ public class AutocompleteDropDownListAdapter extends ArrayAdapter<String> {
 	@Override
 	public int getCount() {
 		return words.size();
+	}
+
+	/**
+	 * The rows are already the database's matches for the typed text, so the filter keeps every
+	 * row rather than matching them again by word prefix.
+	 */
+	@Override
+	public Filter getFilter() {
+		return new Filter() {
+			@Override
+			protected FilterResults performFiltering(CharSequence constraint) {
+				FilterResults results = new FilterResults();
+				results.values = words;
+				results.count = words.size();
+				return results;
+			}
+
+			@Override
+			protected void publishResults(CharSequence constraint, FilterResults results) {
+				notifyDataSetChanged();
+			}
+		};
 	}
 
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.meldarel.civilengineeringdictionary.adapter.SearchWordAdapter;
+import com.meldarel.civilengineeringdictionary.adapter.AutocompleteDropDownListAdapter;
 import com.meldarel.civilengineeringdictionary.model.WordModel;
 import com.meldarel.free.civilengineeringdictionary.R;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 @SuppressLint("ValidFragment")
 public class SearchFragment extends SingleWordBaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener, View.OnTouchListener {
 
-	private SearchWordAdapter adapter;
+	private AutocompleteDropDownListAdapter adapter;
 	private AutoCompleteTextView edt_searchTextView;
 	private ArrayList<String> listWord;
 	private ToggleButton toggleButton;
@@ -105,7 +105,7 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 		edt_searchTextView.setOnItemClickListener(this);
 
 		listWord = new ArrayList<String>();
-		adapter = new SearchWordAdapter(getActivity(), R.layout.dropdown_item_layout);
+		adapter = new AutocompleteDropDownListAdapter(getActivity(), R.layout.dropdown_item_layout, listWord);
 		edt_searchTextView.setAdapter(adapter);
 		edt_searchTextView.setOnTouchListener(this);
 		toggleButton = (ToggleButton) v.findViewById(R.id.toggleButton);
