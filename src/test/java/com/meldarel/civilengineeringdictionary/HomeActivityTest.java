@@ -1,19 +1,29 @@
 package com.meldarel.civilengineeringdictionary;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meldarel.civilengineeringdictionary.adapter.LeftMenuAdapter;
 import com.meldarel.civilengineeringdictionary.fragment.FavoriteFragment;
+import com.meldarel.civilengineeringdictionary.fragment.HistoryFragment;
 import com.meldarel.civilengineeringdictionary.fragment.SearchFragment;
+import com.meldarel.civilengineeringdictionary.fragment.WordOfTheDayFragment;
+import com.meldarel.civilengineeringdictionary.utils.Constants;
 import com.meldarel.free.civilengineeringdictionary.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends AppTestCase {
 
@@ -36,5 +46,63 @@ public class HomeActivityTest extends AppTestCase {
 		assertTrue(screen() instanceof FavoriteFragment);
 		activity.onBackPressed();
 		assertTrue(screen() instanceof SearchFragment);
+	}
+
+	private void tapMenu(int position) {
+		ListView menu = (ListView) activity.findViewById(R.id.left_drawer);
+		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+	}
+
+	@Test
+	public void menuOpensEachScreenUnderItsLabel() {
+		Class<?>[] screens = { SearchFragment.class, HistoryFragment.class, FavoriteFragment.class, WordOfTheDayFragment.class };
+		int[] positions = { LeftMenuAdapter.POS_HISTORY, LeftMenuAdapter.POS_FAVORITE, LeftMenuAdapter.POS_WORD_OF_THE_DAY, LeftMenuAdapter.POS_SEARCH };
+		String[] labels = activity.getResources().getStringArray(R.array.left_menu_items);
+		for (int position : positions) {
+			tapMenu(position);
+			Fragment screen = screen();
+			assertEquals(screens[position], screen.getClass());
+			assertEquals(labels[position], activity.getTitle().toString());
+		}
+		activity.onBackPressed();
+		assertTrue(screen() instanceof WordOfTheDayFragment);
+	}
+
+	@Test
+	public void menuLinksOpenTheirPages() {
+		String store = "https://play.google.com/store/apps/details?id=com.meldarel.civilengineeringdictionary";
+		int[] positions = { LeftMenuAdapter.POS_BUY, LeftMenuAdapter.POS_GOTO_WEBSITE, LeftMenuAdapter.POS_CONTRIBUTE, LeftMenuAdapter.POS_RATE };
+		String[] urls = { store, Constants.URL_WEBSITE, Constants.FAQ_URL, store };
+		for (int i = 0; i < positions.length; i++) {
+			tapMenu(positions[i]);
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, intent.getAction());
+			assertEquals(urls[i], intent.getDataString());
+		}
+		assertTrue(screen() instanceof SearchFragment);
+	}
+
+	@Test
+	public void feedbackMailsTheAdminOrSaysThereIsNoMailApp() {
+		tapMenu(LeftMenuAdapter.POS_FEEDBACK);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals(Constants.ADMIN_EMAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals(activity.getString(R.string.email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		tapMenu(LeftMenuAdapter.POS_FEEDBACK);
+		assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aboutShowsTheAppsNameAndALineAboutIt() {
+		tapMenu(LeftMenuAdapter.POS_ABOUT);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(activity.getString(R.string.app_name), shadowOf(dialog).getTitle().toString());
+		assertEquals(activity.getString(R.string.about_text), shadowOf(dialog).getMessage().toString());
 	}
 }
