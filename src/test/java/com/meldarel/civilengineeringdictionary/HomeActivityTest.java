@@ -48,11 +48,6 @@ public class HomeActivityTest extends AppTestCase {
 		assertTrue(screen() instanceof SearchFragment);
 	}
 
-	private void tapMenu(int position) {
-		ListView menu = (ListView) activity.findViewById(R.id.left_drawer);
-		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
-	}
-
 	@Test
 	public void menuOpensEachScreenUnderItsLabel() {
 		Class<?>[] screens = { SearchFragment.class, HistoryFragment.class, FavoriteFragment.class, WordOfTheDayFragment.class };
