@@ -44,9 +44,6 @@ public abstract class AppTestCase {
 			field.set(null, null);
 		}
 		activity = Robolectric.buildActivity(HomeActivity.class).setup().windowFocusChanged(true).get();
-		// Robolectric leaves the window's visibility GONE, and the search dropdown shows only in a
-		// visible window.
-		((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -70,6 +67,9 @@ public abstract class AppTestCase {
 
 	/** Types text into the search field and waits for the dropdown's filter to finish. */
 	protected List<String> type(String text) {
+		// Robolectric leaves the window's visibility GONE, and the dropdown shows only in a visible
+		// window; it is made visible here alone, since a visible window redraws on every frame.
+		((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
 		AutoCompleteTextView field = (AutoCompleteTextView) view(R.id.edt_Search);
 		field.requestFocus();
 		field.setText(text);

@@ -2,7 +2,9 @@ package com.meldarel.civilengineeringdictionary;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,10 +19,14 @@ import com.meldarel.civilengineeringdictionary.utils.Constants;
 import com.meldarel.free.civilengineeringdictionary.R;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +52,25 @@ public class HomeActivityTest extends AppTestCase {
 		assertTrue(screen() instanceof FavoriteFragment);
 		activity.onBackPressed();
 		assertTrue(screen() instanceof SearchFragment);
+	}
+
+	/** Lets the drawer slide: support-v4's DrawerLayout moves only while it is drawn. */
+	private DrawerLayout slide() {
+		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawer.computeScroll();
+		}
+		return drawer;
+	}
+
+	@Test
+	public void homeButtonOpensTheMenuAndATapClosesIt() {
+		View menu = activity.findViewById(R.id.left_drawer);
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		assertTrue(slide().isDrawerOpen(menu));
+		tapMenu(LeftMenuAdapter.POS_HISTORY);
+		assertFalse(slide().isDrawerVisible(menu));
 	}
 
 	@Test
