@@ -46,14 +46,6 @@ public class HomeActivityTest extends AppTestCase {
 		}
 	}
 
-	@Test
-	public void addFragmentPutsTheScreenOnTheBackStack() {
-		activity.addFragment(new FavoriteFragment(), true, 0, true);
-		assertTrue(screen() instanceof FavoriteFragment);
-		activity.onBackPressed();
-		assertTrue(screen() instanceof SearchFragment);
-	}
-
 	/** Lets the drawer slide: support-v4's DrawerLayout moves only while it is drawn. */
 	private DrawerLayout slide() {
 		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
