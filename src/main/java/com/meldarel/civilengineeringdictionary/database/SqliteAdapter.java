@@ -39,9 +39,6 @@ public class SqliteAdapter extends SQLiteOpenHelper {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				String[] fields = line.split("\t");
-				if (fields.length < 2) {
-					continue;
-				}
 				ContentValues values = new ContentValues();
 				values.put("col_1", fields[0]);
 				values.put("col_2", fields[1]);
