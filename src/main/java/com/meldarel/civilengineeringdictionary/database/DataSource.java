@@ -199,11 +199,13 @@ public class DataSource {
 		open();
 		int count = 0;
 	    String countQuery = "SELECT * FROM " + SqliteAdapter.TABLE_WORD;
-	    // Counts by loading every row; the cursor and database are left open here.
+	    // Counts by loading every row.
 	    Cursor cursor = mDatabase.rawQuery(countQuery, null);
 	    if (cursor != null){
 	    	count = cursor.getCount();
+	    	cursor.close();
 	    }
+	    close();
 	    return count;
 	}
 	
