@@ -62,9 +62,9 @@ public class SearchFragmentTest extends AppTestCase {
 	public void tapOnTheClearIconEmptiesTheField() {
 		AutoCompleteTextView field = (AutoCompleteTextView) view(R.id.edt_Search);
 		field.setText("Beam");
-		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getRight() / 2, 5, 0));
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() / 2, 5, 0));
 		assertEquals("Beam", field.getText().toString());
-		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getRight() - 2, 5, 0));
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 2, 5, 0));
 		assertEquals("", field.getText().toString());
 	}
 

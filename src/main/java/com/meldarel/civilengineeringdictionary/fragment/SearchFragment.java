@@ -228,7 +228,7 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 
 	public void hiddenKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+		imm.hideSoftInputFromWindow(edt_searchTextView.getWindowToken(), 0);
 	}
 
 	@Override
@@ -337,7 +337,7 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 			// clears the field.
 			final int DRAWABLE_RIGHT = 2;
 			// Assumes the field always has a right drawable; without one the array slot is null.
-			if (event.getX() >= (edt_searchTextView.getRight() - edt_searchTextView.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+			if (event.getX() >= (edt_searchTextView.getWidth() - edt_searchTextView.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 				edt_searchTextView.setText("");
 			}
 		}
