@@ -28,15 +28,15 @@ public class FavoriteFragment extends WordsListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.favorite_fragment, container, false);
-		// Views must be bound before setData, which attaches the adapter to listFavorite.
+		// Views must be bound before setData, which attaches the adapter to listWords.
 		findView(v);
 		setData();
 		return v;
 	}
 
 	private void findView(View v) {
-		listFavorite = (ListView) v.findViewById(R.id.list_favorite);
-		listFavorite.setOnItemClickListener(this);
+		listWords = (ListView) v.findViewById(R.id.list_favorite);
+		listWords.setOnItemClickListener(this);
 		imgDelete = (ImageView) v.findViewById(R.id.imgDelete);
 		imgDelete.setOnClickListener(this);
 	}
@@ -46,7 +46,7 @@ public class FavoriteFragment extends WordsListFragment {
 		// The list is loaded once per view creation, so favorites changed elsewhere appear only
 		// after the view is rebuilt.
 		adapter.addAll(dataSource.getAllFavorite());
-		listFavorite.setAdapter(adapter);
+		listWords.setAdapter(adapter);
 	}
 
 	@Override

@@ -34,9 +34,8 @@ public class HistoryFragment extends WordsListFragment implements AdapterView.On
 	}
 
 	private void findView(View v) {
-		// The field name is shared with the base class and here holds the history list.
-		listFavorite = (ListView) v.findViewById(R.id.listHistory);
-		listFavorite.setOnItemClickListener(this);
+		listWords = (ListView) v.findViewById(R.id.listHistory);
+		listWords.setOnItemClickListener(this);
 
 		imgDelete = (ImageView) v.findViewById(R.id.imgDelete);
 		imgDelete.setOnClickListener(this);
@@ -48,7 +47,7 @@ public class HistoryFragment extends WordsListFragment implements AdapterView.On
 	private void setData() {
 		adapter = new WordAdapter(getActivity(), R.layout.dropdown_item_layout, this);
 		adapter.addAll(dataSource.getAllHistory());
-		listFavorite.setAdapter(adapter);
+		listWords.setAdapter(adapter);
 	}
 
 	@Override

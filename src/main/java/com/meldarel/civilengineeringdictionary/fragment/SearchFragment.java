@@ -211,14 +211,13 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 		else
 			word = dataSource.searchWord(edt_searchTextView.getText().toString());
 		if (word != null) {
-			// Despite its name, this records the word in history.
-			addWordToFavorite();
+			addWordToHistory();
 			showWord(word);
 		}
 		hiddenKeyboard();
 	}
 
-	private void addWordToFavorite() {
+	private void addWordToHistory() {
 		// A result of 0 is taken to mean no row was updated.
 		int result = dataSource.updateHistory(word.getKey(), "1");
 		if (result == 0) {

@@ -31,7 +31,7 @@ public class WordsListFragment extends Fragment implements
 	protected WordAdapter adapter;
 	protected DataSource dataSource;
 	protected AutoCompleteTextView edt_searchTextView;
-	protected ListView listFavorite;
+	protected ListView listWords;
 	protected String fontSizePref;
 	protected ImageView imgDelete;
 
