@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.meldarel.civilengineeringdictionary.activity.FontSizeActivity;
 import com.meldarel.civilengineeringdictionary.adapter.AutocompleteDropDownListAdapter;
 import com.meldarel.civilengineeringdictionary.model.WordModel;
 import com.meldarel.free.civilengineeringdictionary.R;
@@ -147,33 +148,33 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 			btn_font_inc.setEnabled(false);
 			btn_font_inc.setImageResource(R.drawable.ic_font_increase_disabled);
 
-			tv_word.setTextSize(21);
-			tv_meaning.setTextSize(21);
-			tv_wordtitle.setTextSize(21);
-			tv_meaningtitle.setTextSize(21);
-			tv_no_result.setTextSize(21);
+			tv_word.setTextSize(FontSizeActivity.LARGE);
+			tv_meaning.setTextSize(FontSizeActivity.LARGE);
+			tv_wordtitle.setTextSize(FontSizeActivity.LARGE);
+			tv_meaningtitle.setTextSize(FontSizeActivity.LARGE);
+			tv_no_result.setTextSize(FontSizeActivity.LARGE);
 		} else if (fontSizePref.equals("Medium")) {
 			btn_font_desc.setEnabled(true);
 			btn_font_desc.setImageResource(R.drawable.btn_font_decrease);
 			btn_font_inc.setEnabled(true);
 			btn_font_inc.setImageResource(R.drawable.btn_font_increase);
 
-			tv_word.setTextSize(16);
-			tv_meaning.setTextSize(16);
-			tv_wordtitle.setTextSize(16);
-			tv_meaningtitle.setTextSize(16);
-			tv_no_result.setTextSize(16);
+			tv_word.setTextSize(FontSizeActivity.MEDIUM);
+			tv_meaning.setTextSize(FontSizeActivity.MEDIUM);
+			tv_wordtitle.setTextSize(FontSizeActivity.MEDIUM);
+			tv_meaningtitle.setTextSize(FontSizeActivity.MEDIUM);
+			tv_no_result.setTextSize(FontSizeActivity.MEDIUM);
 		} else if (fontSizePref.equals("Small")) {
 			btn_font_desc.setEnabled(false);
 			btn_font_desc.setImageResource(R.drawable.ic_font_decrease_disabled);
 			btn_font_inc.setEnabled(true);
 			btn_font_inc.setImageResource(R.drawable.btn_font_increase);
 
-			tv_word.setTextSize(12);
-			tv_meaning.setTextSize(12);
-			tv_wordtitle.setTextSize(12);
-			tv_meaningtitle.setTextSize(12);
-			tv_no_result.setTextSize(12);
+			tv_word.setTextSize(FontSizeActivity.SMALL);
+			tv_meaning.setTextSize(FontSizeActivity.SMALL);
+			tv_wordtitle.setTextSize(FontSizeActivity.SMALL);
+			tv_meaningtitle.setTextSize(FontSizeActivity.SMALL);
+			tv_no_result.setTextSize(FontSizeActivity.SMALL);
 		}
 	}
 
@@ -253,7 +254,7 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 			}
 			break;
 		case R.id.btn_font_decrease: {
-			SharedPreferences setting = getActivity().getSharedPreferences("com.meldarel.civilengineeringdictionary", 0);
+			SharedPreferences setting = getActivity().getSharedPreferences("com.meldarel.civilengineeringdictionary", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 			// Re-read the preference before stepping so the step starts from the stored value, not
 			// a stale field.
@@ -271,7 +272,7 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 			break;
 		}
 		case R.id.btn_font_increase: {
-			SharedPreferences setting = getActivity().getSharedPreferences("com.meldarel.civilengineeringdictionary", 0);
+			SharedPreferences setting = getActivity().getSharedPreferences("com.meldarel.civilengineeringdictionary", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 			fontSizePref = getFontSizeInString();
 			// Steps up one size; "Large" stays as it is.

@@ -1,5 +1,6 @@
 package com.meldarel.civilengineeringdictionary.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -68,7 +69,7 @@ public class SingleWordBaseFragment extends Fragment implements View.OnClickList
 	}
 
 	protected String getFontSizeInString() {
-		SharedPreferences settings = getActivity().getSharedPreferences("com.meldarel.civilengineeringdictionary", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("com.meldarel.civilengineeringdictionary", Context.MODE_PRIVATE);
 		// Falls back to "Medium" when no size has been stored yet.
 		return settings.getString("FONT_SIZE", "Medium");
 	}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meldarel.civilengineeringdictionary.activity.FontSizeActivity;
 import com.meldarel.civilengineeringdictionary.activity.HomeActivity;
 import com.meldarel.civilengineeringdictionary.model.WordModel;
 import com.meldarel.civilengineeringdictionary.utils.Constants;
@@ -95,11 +96,11 @@ public class WordOfTheDayFragment extends SingleWordBaseFragment implements
 			btn_font_desc.setImageResource(R.drawable.btn_font_decrease);
 			btn_font_inc.setEnabled(false);
 			btn_font_inc.setImageResource(R.drawable.ic_font_increase_disabled);
-			tv_word.setTextSize(21);
-			tv_meaning.setTextSize(21);
-			tv_wordtitle.setTextSize(21);
+			tv_word.setTextSize(FontSizeActivity.LARGE);
+			tv_meaning.setTextSize(FontSizeActivity.LARGE);
+			tv_wordtitle.setTextSize(FontSizeActivity.LARGE);
 
-			tv_meaningtitle.setTextSize(21);
+			tv_meaningtitle.setTextSize(FontSizeActivity.LARGE);
 		}
 
 		else if (fontSizePref.equals("Medium")) {
@@ -107,22 +108,22 @@ public class WordOfTheDayFragment extends SingleWordBaseFragment implements
 			btn_font_desc.setImageResource(R.drawable.btn_font_decrease);
 			btn_font_inc.setEnabled(true);
 			btn_font_inc.setImageResource(R.drawable.btn_font_increase);
-			tv_word.setTextSize(16);
-			tv_meaning.setTextSize(16);
-			tv_wordtitle.setTextSize(16);
+			tv_word.setTextSize(FontSizeActivity.MEDIUM);
+			tv_meaning.setTextSize(FontSizeActivity.MEDIUM);
+			tv_wordtitle.setTextSize(FontSizeActivity.MEDIUM);
 
-			tv_meaningtitle.setTextSize(16);
+			tv_meaningtitle.setTextSize(FontSizeActivity.MEDIUM);
 
 		} else if (fontSizePref.equals("Small")) {
 			btn_font_desc.setEnabled(false);
 			btn_font_desc.setImageResource(R.drawable.ic_font_decrease_disabled);
 			btn_font_inc.setEnabled(true);
 			btn_font_inc.setImageResource(R.drawable.btn_font_increase);
-			tv_word.setTextSize(12);
-			tv_meaning.setTextSize(12);
-			tv_wordtitle.setTextSize(12);
+			tv_word.setTextSize(FontSizeActivity.SMALL);
+			tv_meaning.setTextSize(FontSizeActivity.SMALL);
+			tv_wordtitle.setTextSize(FontSizeActivity.SMALL);
 
-			tv_meaningtitle.setTextSize(12);
+			tv_meaningtitle.setTextSize(FontSizeActivity.SMALL);
 
 		}
 	}
