@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.meldarel.civilengineeringdictionary.model.WordModel;
+import com.meldarel.civilengineeringdictionary.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -248,7 +249,7 @@ public class DataSource {
 		// starts unchecked.
 		Cursor cusor = mDatabase.query(SqliteAdapter.TABLE_WORD, null,
 				"col_5" + " = " + "?  ",
-				new String[] { "1" }, null, null, null);
+				new String[] { Constants.ADD_HISTORY }, null, null, null);
 		if (cusor != null) {
 			cusor.moveToFirst();
 			int keyName = cusor.getColumnIndex("col_1");
@@ -272,7 +273,7 @@ public class DataSource {
 		// Favorites are rows whose col_4 is exactly "1", loaded the same way as history.
 		Cursor cusor = mDatabase.query(SqliteAdapter.TABLE_WORD, null,
 				"col_4" + " = " + "?  ",
-				new String[] { "1" }, null, null, null);
+				new String[] { Constants.FAVORITE }, null, null, null);
 		if (cusor != null) {
 			cusor.moveToFirst();
 			int keyName = cusor.getColumnIndex("col_1");

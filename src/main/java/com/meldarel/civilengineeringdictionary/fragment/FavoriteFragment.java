@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.meldarel.civilengineeringdictionary.adapter.WordAdapter;
 import com.meldarel.civilengineeringdictionary.model.WordModel;
+import com.meldarel.civilengineeringdictionary.utils.Constants;
 import com.meldarel.free.civilengineeringdictionary.R;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class FavoriteFragment extends WordsListFragment {
 		if (listCheck != null) {
 			// Walks from the end so removing entries while iterating does not skip any.
 			for (int i = listCheck.size() - 1; i >= 0; i--) {
-				dataSource.updateFavorite(listCheck.get(i).getKey(), "0");
+				dataSource.updateFavorite(listCheck.get(i).getKey(), Constants.UN_FAVORITE);
 				adapter.remove(listCheck.get(i));
 			}
 			// Reset the checked set so the next delete starts empty.

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.meldarel.civilengineeringdictionary.adapter.WordAdapter;
 import com.meldarel.civilengineeringdictionary.model.WordModel;
+import com.meldarel.civilengineeringdictionary.utils.Constants;
 import com.meldarel.free.civilengineeringdictionary.R;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class HistoryFragment extends WordsListFragment implements AdapterView.On
 		if (listCheck != null) {
 			// Iterates backwards so removing items does not shift unvisited entries.
 			for (int i = listCheck.size() - 1; i >= 0; i--) {
-				dataSource.updateHistory(listCheck.get(i).getKey(), "0");
+				dataSource.updateHistory(listCheck.get(i).getKey(), Constants.REMOVE_HISTORY);
 				adapter.remove(listCheck.get(i));
 			}
 			// Empty the checked set so later deletes start from nothing.

@@ -28,6 +28,7 @@ import android.widget.ToggleButton;
 import com.meldarel.civilengineeringdictionary.activity.FontSizeActivity;
 import com.meldarel.civilengineeringdictionary.adapter.AutocompleteDropDownListAdapter;
 import com.meldarel.civilengineeringdictionary.model.WordModel;
+import com.meldarel.civilengineeringdictionary.utils.Constants;
 import com.meldarel.free.civilengineeringdictionary.R;
 
 import java.util.ArrayList;
@@ -220,7 +221,7 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 
 	private void addWordToHistory() {
 		// A result of 0 is taken to mean no row was updated.
-		int result = dataSource.updateHistory(word.getKey(), "1");
+		int result = dataSource.updateHistory(word.getKey(), Constants.ADD_HISTORY);
 		if (result == 0) {
 			Toast.makeText(getActivity(), "word was not added to History", Toast.LENGTH_SHORT).show();
 		}
@@ -314,17 +315,17 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 			return;
 		}
 		if (word.isFavorite()) {
-			int result = dataSource.updateFavorite(word.getKey(), "0");
+			int result = dataSource.updateFavorite(word.getKey(), Constants.UN_FAVORITE);
 			if (result != 0) {
-				word.setFavorite("0");
+				word.setFavorite(Constants.UN_FAVORITE);
 				ibFavorite.setImageResource(R.drawable.ic_star_outline);
 				Toast.makeText(getActivity(), "word removed from Favorite", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			int result = dataSource.updateFavorite(word.getKey(), "1");
+			int result = dataSource.updateFavorite(word.getKey(), Constants.FAVORITE);
 			if (result != 0) {
 				ibFavorite.setImageResource(R.drawable.ic_star_filled);
-				word.setFavorite("1");
+				word.setFavorite(Constants.FAVORITE);
 				Toast.makeText(getActivity(), "word was added to Favorite", Toast.LENGTH_SHORT).show();
 			}
 		}

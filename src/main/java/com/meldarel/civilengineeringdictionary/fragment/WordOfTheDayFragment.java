@@ -236,7 +236,7 @@ public class WordOfTheDayFragment extends SingleWordBaseFragment implements
 			if (word.isFavorite()) {
 				checkStatus = dataSource.updateFavorite(word.getKey(), Constants.UN_FAVORITE);
 				if (checkStatus != 0) {
-					word.setFavorite("0");
+					word.setFavorite(Constants.UN_FAVORITE);
 					ibFavorite.setImageResource(R.drawable.ic_star_outline);
 					Toast.makeText(getActivity(),
 							"word removed from Favorite", Toast.LENGTH_SHORT)
@@ -246,7 +246,7 @@ public class WordOfTheDayFragment extends SingleWordBaseFragment implements
 				checkStatus = dataSource.updateFavorite(word.getKey(), Constants.FAVORITE);
 				if (checkStatus != 0) {
 					ibFavorite.setImageResource(R.drawable.ic_star_filled);
-					word.setFavorite("1");
+					word.setFavorite(Constants.FAVORITE);
 
 					Toast.makeText(getActivity(), "word was added to Favorite",
 							Toast.LENGTH_SHORT).show();
