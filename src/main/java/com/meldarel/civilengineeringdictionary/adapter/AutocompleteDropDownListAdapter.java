@@ -22,7 +22,6 @@ public class AutocompleteDropDownListAdapter extends ArrayAdapter<String> {
 	public AutocompleteDropDownListAdapter(Context context, int layoutResource, ArrayList<String> words) {
 		super(context, layoutResource, words);
 		this.layoutResource = layoutResource;
-		this.words = new ArrayList<String>();
 		// The caller's list is kept, so later changes to it show up here and in getCount.
 		this.words = words;
 	}

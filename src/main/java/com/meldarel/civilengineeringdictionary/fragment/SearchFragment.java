@@ -250,7 +250,7 @@ public class SearchFragment extends SingleWordBaseFragment implements AdapterVie
 			if (tv_word.getText().length() > 0) {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
-				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, tv_word.getText() + " : " + tv_meaning.getText());
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, tv_word.getText() + " : " + tv_meaning.getText());
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			}
 			break;

@@ -72,8 +72,6 @@ public class WordOfTheDayFragment extends SingleWordBaseFragment implements
 
 		tv_wordtitle = (TextView) view.findViewById(R.id.tv_wordtitle);
 		tv_meaningtitle = (TextView) view.findViewById(R.id.tv_meaningtitle);
-		ibFavorite = (ImageButton) view.findViewById(R.id.ib_favorite);
-		ibShare = (ImageButton) view.findViewById(R.id.ib_share);
 		btn_font_desc = (ImageButton) view.findViewById(R.id.btn_font_decrease);
 		btn_font_inc = (ImageButton) view.findViewById(R.id.btn_font_increase);
 		iv_image = (ImageView) view.findViewById(R.id.iv_image);
@@ -143,7 +141,7 @@ public class WordOfTheDayFragment extends SingleWordBaseFragment implements
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.putExtra(
-						android.content.Intent.EXTRA_TEXT,
+						Intent.EXTRA_TEXT,
 						tv_word.getText() + " : " + tv_meaning.getText());
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			}
@@ -195,12 +193,11 @@ public class WordOfTheDayFragment extends SingleWordBaseFragment implements
 	}
 
 	private WordModel getWordOfToDay() {
-		int checkIndex = 0;
 		WordModel wordModel = new WordModel();
 
 		// Day of year squared, reduced modulo the word count, gives the same index for the whole
 		// day; day 40 with 1000 words gives 1600 % 1000 = 600.
-		checkIndex = generateUniqueKeyOfDate() % HomeActivity.WORDS_COUNT;
+		int checkIndex = generateUniqueKeyOfDate() % HomeActivity.WORDS_COUNT;
 
 		// With no rows the empty WordModel is returned, so its key and values are what gets shown.
 		if (dataSource.numberOfRows() > 0) {
@@ -220,10 +217,8 @@ public class WordOfTheDayFragment extends SingleWordBaseFragment implements
 	 */
 	private int generateUniqueKeyOfDate() {
 		Calendar calendar = Calendar.getInstance();
-		int uniqueKey = 0;
-		uniqueKey = calendar.get(Calendar.DAY_OF_YEAR)
+		return calendar.get(Calendar.DAY_OF_YEAR)
 				* calendar.get(Calendar.DAY_OF_YEAR);
-		return uniqueKey;
 	}
 
 	/**
